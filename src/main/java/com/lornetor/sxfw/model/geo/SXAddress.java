@@ -25,10 +25,6 @@ public class SXAddress implements Serializable {
 		this.street = street;
 	}
 
-	public SXAddress(JSONObject jo) {
-		this(jo.getString("country"), jo.getString("state"), jo.getString("city"), jo.getString("zip"), jo.getString("street"));
-	}
-
 	public JSONObject getJson() {
 		JSONObject jo = new JSONObject();
 		jo.put("country", country);

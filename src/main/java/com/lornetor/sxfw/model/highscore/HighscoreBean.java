@@ -43,12 +43,7 @@ public class HighscoreBean extends SecureSendable {
 
 	@Override
 	public void buildWithJson(JSONObject jsonObject) {
-		mainScore = jsonObject.getInt("main");
-		overallScore = jsonObject.getLong("overall");
-		gameMode = jsonObject.getInt("mode");
-		if (jsonObject.get("address") != null) {
-			address = new SXAddress(jsonObject.getJSONObject("address"));
-		}
+		// NOT USED
 	}
 
 	public int getMainScore() {
@@ -61,10 +56,6 @@ public class HighscoreBean extends SecureSendable {
 
 	public void setOverallScore(long overallScore) {
 		this.overallScore = overallScore;
-	}
-
-	public SXAddress getAddress() {
-		return address;
 	}
 
 	public void setAddress(SXAddress address) {
