@@ -1,3 +1,4 @@
+// STAND-IN (stubs/): see the class comment below and README.md.
 package com.lornetor.sxfw.business.ads;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// STAND-IN (stubs/): see the class comment below and README.md.
 package com.lornetor.sxfw.business.fb;
 
 import android.app.Activity;
