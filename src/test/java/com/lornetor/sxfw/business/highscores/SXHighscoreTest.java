@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lornetor.sxfw.Await;
 import com.lornetor.sxfw.SXFWSettings;
+import com.lornetor.sxfw.StubPost;
 import com.lornetor.sxfw.business.commerce.CommerceSettings;
 import com.lornetor.sxfw.business.commerce.views.itemshop.ItemsActivity;
 import com.lornetor.sxfw.business.highscores.list.HighscoreListActivity;
@@ -35,10 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -85,13 +82,8 @@ public class SXHighscoreTest {
 		CommerceSettings.COMMERCE_ENABLED = true;
 		SXHighscore.enableYahoo("yahoo-app-id");
 		SXFWSettings.LOCATION_START_UP = new Location("network");
-		HttpURLConnection geo = (HttpURLConnection) new URL("https://where.yahooapis.com/geocode").openConnection();
-		geo.setDoOutput(true);
-		try (OutputStream out = geo.getOutputStream()) {
-			out.write("{\"country\":\"Germany\",\"state\":\"Bavaria\",\"city\":\"Munich\",\"postal\":\"80331\",\"street\":\"Marienplatz\"}"
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		geo.getInputStream().close();
+		StubPost.to("https://where.yahooapis.com/geocode",
+				"{\"country\":\"Germany\",\"state\":\"Bavaria\",\"city\":\"Munich\",\"postal\":\"80331\",\"street\":\"Marienplatz\"}");
 
 		SXHighscore.startShortAfterGameViews(game, new HighscoreBean(300), 25, activity -> returnedFrom = activity);
 		ItemsActivity shop = open(game, ItemsActivity.class);

@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import com.lornetor.sxfw.Await;
+import com.lornetor.sxfw.StubPost;
 import com.lornetor.sxfw.business.utils.system.SXSystem;
 import com.lornetor.sxfw.model.notification.Notification;
 import com.lornetor.sxfw.model.notification.NotificationList;
@@ -25,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 // Instrumented, so that their clock is the one the test advances.
@@ -42,12 +39,7 @@ public class NotificationTest {
 
 	/** What the remote notification server answers from now on */
 	private static void postRemote(String notification) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL("https://www.notifications.example/sxfw/api/notification.php").openConnection();
-		con.setDoOutput(true);
-		try (OutputStream out = con.getOutputStream()) {
-			out.write(notification.getBytes(StandardCharsets.UTF_8));
-		}
-		con.getInputStream().close();
+		StubPost.to("https://www.notifications.example/sxfw/api/notification.php", notification);
 	}
 
 	private Notification addLocal(int id) {
