@@ -69,6 +69,7 @@ public class Notification extends SecureSendable implements Comparable<Notificat
 		jo.put("title", title);
 		jo.put("text", text);
 		jo.put("launchIntent", launchIntent);
+		jo.put("marketPkg", marketPkg);
 		System.out.println("Add NextShowTS: " + nextShowTs);
 		return jo;
 	}
@@ -84,6 +85,7 @@ public class Notification extends SecureSendable implements Comparable<Notificat
 		this.title = jsonObject.getString("title");
 		this.text = jsonObject.getString("text");
 		this.launchIntent = jsonObject.getString("launchIntent");
+		this.marketPkg = jsonObject.getString("marketPkg");
 		this.repeatCount = jsonObject.getInt("repeatCount");
 		this.lastShownTs = jsonObject.getLong("lastShownTs");
 	}

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.lornetor.sxfw.Await;
 import com.lornetor.sxfw.StubPost;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 // Instrumented, so that their clock is the one the test advances.
@@ -103,5 +105,19 @@ public class NotificationTest {
 		assertFalse(posted(9));
 		fireAlarm();
 		Await.until(() -> posted(9));
+
+		// A store notification, read back from the preferences as in a new process, opens its market page.
+		ShadowSystemClock.advanceBy(Duration.ofHours(29));
+		Notification store = addLocal(10);
+		store.setLaunchIntent(null);
+		store.setMarketPkg("other.app");
+		manager.addNotification(context, store);
+		Field loaded = NotificationList.class.getDeclaredField("singletonInstance");
+		loaded.setAccessible(true);
+		loaded.set(null, null);
+		fireAlarm();
+		Await.until(() -> posted(10));
+		Intent[] opens = shadowOf(shadowOf(notifications).getNotification(10).contentIntent).getSavedIntents();
+		assertEquals("market://details?id=other.app", opens[opens.length - 1].getDataString());
 	}
 }
