@@ -29,17 +29,22 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * STAND-IN for the framework's servers, in one HTTPS server on this machine (port 443): the
- * notification server (notification.php), the SXFW game server (function.php) and the Yahoo
- * geocoding service (/geocode). Runs point the code's host names here with -Djdk.net.hosts.file
+ * notification server (notification.php), the SXFW game server (function.php, with server_pkg
+ * beside it) and the Yahoo geocoding service (/geocode). Runs point the code's host names here with -Djdk.net.hosts.file
  * (stubs/hosts) and trust its key (-Dstub.keystore, made by keytool at build time).
  * <p>
  * It keeps in memory what calls give it: profiles, highscores, money accounts and items per user
- * and app, and the notification and the address that a run posts to notification.php or /geocode.
- * A call whose token does not fit a registered user's secret, or a transaction without an issued
- * transaction id, is answered "-1". A friend's Facebook id is taken as the SXFW user id it is linked
+ * and app, and what a run posts: the notification to notification.php, the server's app packages
+ * (ServerAppPkg JSON) to server_pkg, and addresses with their lat and lon to /geocode, which
+ * answers the posted address nearest to the asked q=lat,lon.
+ * A call from a uid it does not know (but reg_user), a reg_user from a uid it knows, a call whose
+ * token does not fit the user's secret, or a transaction without an issued transaction id, is
+ * answered "-1". A friend's Facebook id is taken as the SXFW user id it is linked
  * to.
  */
 public class StubServer {
@@ -53,7 +58,7 @@ public class StubServer {
 	private static final Map<String, Map<String, Object>> items = new HashMap<String, Map<String, Object>>();
 	private static final Set<String> transactions = new HashSet<String>();
 	private static String notification = "-1";
-	private static JSONObject address;
+	private static final List<JSONObject> addresses = new ArrayList<JSONObject>();
 
 	private static final Set<String> TRANSACTION_FUNCTIONS = Set.of("get_account", "submit_account", "submit_items",
 			"submit_item_list", "get_items");
@@ -84,16 +89,27 @@ public class StubServer {
 				reply(exchange, notification);
 			}
 		});
+		server.createContext("/sxfw/api/server_pkg", exchange -> {
+			synchronized (StubServer.class) {
+				JSONObject app = JSONObject.getInstance(body(exchange));
+				apps.put(app.getString("pkg"), app);
+				reply(exchange, app.toJSONString());
+			}
+		});
 		server.createContext("/geocode", exchange -> {
 			synchronized (StubServer.class) {
 				if (exchange.getRequestMethod().equals("POST")) {
-					address = JSONObject.getInstance(body(exchange));
+					addresses.add(JSONObject.getInstance(body(exchange)));
 				}
-				boolean keyed = String.valueOf(exchange.getRequestURI().getQuery()).contains("appid=");
+				String query = String.valueOf(exchange.getRequestURI().getQuery());
+				Matcher at = Pattern.compile("(^|&)q=([^,&]+),([^&]+)").matcher(query);
 				JSONObject resultSet = new JSONObject();
 				JSONArray results = new JSONArray();
-				if (keyed && address != null) {
-					results.add(address);
+				if (query.contains("appid=") && at.find() && !addresses.isEmpty()) {
+					double lat = Double.parseDouble(at.group(2));
+					double lon = Double.parseDouble(at.group(3));
+					results.add(Collections.min(addresses, Comparator.comparingDouble(
+							(JSONObject address) -> Math.hypot(address.getFloat("lat") - lat, address.getFloat("lon") - lon))));
 				}
 				resultSet.put("Found", results.size());
 				resultSet.put("Results", results);
@@ -129,8 +145,12 @@ public class StubServer {
 		String user = uid + "|" + env.getString("pkg");
 		JSONObject params = env.getJSONObject("fnc_parameters");
 
+		// Only a reg_user comes from a uid it does not know, and a reg_user only from such a uid.
+		if (function.equals("reg_user") == profiles.containsKey(uid)) {
+			return "-1";
+		}
 		JSONObject profile = function.equals("reg_user") ? params.getJSONObject("profile") : profiles.get(uid);
-		if (profile != null && !envelope.substring(0, split)
+		if (!envelope.substring(0, split)
 				.equals(SXUtils.generateToken(json, uid, profile.getString("secret"), SXFWSettings.STATIC_SECRET))) {
 			return "-1";
 		}
@@ -145,23 +165,10 @@ public class StubServer {
 			profiles.put(uid, params.getJSONObject("profile"));
 			break;
 		case "app_started":
-			JSONObject app = params.getJSONObject("app");
-			if (!apps.containsKey(app.getString("pkg"))) {
-				app.put("since", System.currentTimeMillis());
-				apps.put(app.getString("pkg"), app);
-			}
 			break;
 		case "get_server_pkg":
 			JSONObject known = apps.get(params.getJSONObject("appRequest").getString("pkg"));
-			if (known == null) {
-				return "-1";
-			}
-			answer.put("pkg", known.get("pkg"));
-			answer.put("name", known.get("name"));
-			answer.put("versionCode", 1);
-			answer.put("versionTs", known.get("since"));
-			answer.put("adsVal", 1.0);
-			break;
+			return known == null ? "-1" : known.toJSONString();
 		case "submit_hs":
 			JSONObject highscore = params.getJSONObject("highscore");
 			highscore.put("uid", uid);

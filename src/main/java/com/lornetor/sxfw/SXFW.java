@@ -26,8 +26,8 @@ public class SXFW {
 	private static final String SP_PROFILE = "SXFW.Profile";
 
 	/**
-	 * Fills {@link SXFWSettings} for this app. The profile is made once, registered with the server
-	 * and kept; later starts load it and tell the server that the app started.
+	 * Fills {@link SXFWSettings} for this app. A new profile is kept once the server has registered
+	 * it; later starts load it and tell the server that the app started.
 	 * 
 	 * @param activity the starting activity
 	 * @param appName the app's name
@@ -69,9 +69,21 @@ public class SXFW {
 		};
 		String profile = SharedPreferencesUtils.loadString(activity, SP_PROFILE);
 		if (profile.equals("")) {
-			SXFWSettings.PROFILE = new SXProfile(UUID.randomUUID().toString(), UUID.randomUUID().toString());
-			SharedPreferencesUtils.saveString(activity, SP_PROFILE, SXFWSettings.PROFILE.getJson().toJSONString());
-			Server.getInstance(activity.getApplicationContext()).registerNewLornetorUser(SXFWSettings.PROFILE, listener);
+			final SXProfile newProfile = new SXProfile(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+			SXFWSettings.PROFILE = newProfile;
+			Server.getInstance(activity.getApplicationContext()).registerNewLornetorUser(newProfile, new IServerStandardResultListener() {
+				@Override
+				public void onResult() {
+					// Kept once the server knows it; until then each start makes and registers a new one.
+					SharedPreferencesUtils.saveString(activity, SP_PROFILE, newProfile.getJson().toJSONString());
+					listener.onResult();
+				}
+
+				@Override
+				public void onError(int errorCode) {
+					listener.onError(errorCode);
+				}
+			});
 		} else {
 			SXFWSettings.PROFILE = new SXProfile(JSONObject.getInstance(profile));
 			Server.getInstance(activity.getApplicationContext()).appStarted(SXFWSettings.PROFILE, listener);

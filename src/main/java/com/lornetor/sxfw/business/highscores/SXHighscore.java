@@ -110,10 +110,10 @@ public class SXHighscore {
 		SXHighscoreSettings.returnListener = returnListener;
 
 		// add my current score
-		transcript.setOverallScore(0);
+		transcript.setOverallScore(transcript.getMainScore());
 		// The overall score is a running total: it adds this round's main score to the stored
 		// best's total. For example, stored total 1200 plus main score 300 gives 1500 on both
-		// beans. On the first round the transcript keeps 0.
+		// beans. On the first round the total is the main score.
 		if (SXHighscoreSettings.userHighscore != null) {
 			long newScore = SXHighscoreSettings.userHighscore.getOverallScore();
 			SXHighscoreSettings.userHighscore.setOverallScore(newScore + transcript.getMainScore());
@@ -186,9 +186,9 @@ public class SXHighscore {
 		SXHighscoreSettings.returnListener = returnListener;
 
 		// add my current score
-		transcript.setOverallScore(0);
+		transcript.setOverallScore(transcript.getMainScore());
 		// Same running total as in startHighscore. For example, 1200 + 300 gives 1500; on the
-		// first round the total stays 0.
+		// first round the total is the main score.
 		if (SXHighscoreSettings.userHighscore != null) {
 			long newScore = SXHighscoreSettings.userHighscore.getOverallScore();
 			SXHighscoreSettings.userHighscore.setOverallScore(newScore + transcript.getMainScore());

@@ -14,6 +14,7 @@ import com.lornetor.sxfw.Reply;
 import com.lornetor.sxfw.SXFWSettings;
 import com.lornetor.sxfw.business.highscores.list.FacebookHighscoreActivity;
 import com.lornetor.sxfw.business.highscores.list.HighscoreListAdapter;
+import com.lornetor.sxfw.business.network.IServer;
 import com.lornetor.sxfw.business.network.Server;
 import com.lornetor.sxfw.business.utils.json.simple.JSONObject;
 import com.lornetor.sxfw.model.app.SXApp;
@@ -37,8 +38,12 @@ public class FacebookHighscoreActivityTest {
 
 	private static void submitAs(String uid, int score) {
 		SXFWSettings.PROFILE = new SXProfile(uid, "secret of " + uid);
+		IServer server = Server.getInstance(RuntimeEnvironment.getApplication());
+		Reply registered = new Reply();
+		server.registerNewLornetorUser(SXFWSettings.PROFILE, registered);
+		assertEquals("ok", registered.await());
 		Reply reply = new Reply();
-		Server.getInstance(RuntimeEnvironment.getApplication()).submitHighscore(SXFWSettings.PROFILE, new HighscoreBean(score), reply);
+		server.submitHighscore(SXFWSettings.PROFILE, new HighscoreBean(score), reply);
 		assertEquals("ok", reply.await());
 	}
 

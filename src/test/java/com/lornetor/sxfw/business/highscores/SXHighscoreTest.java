@@ -49,7 +49,9 @@ public class SXHighscoreTest {
 	public void startGame() throws Exception {
 		StubServer.start();
 		game = Robolectric.buildActivity(SolarCellBattery.class).setup().get();
+		Await.until(() -> ShadowLog.getLogsForTag("SXFW").stream().anyMatch(log -> log.msg.equals("Profile known to the server")));
 		SXHighscore.enable(game, "Points", 0);
+		SXHighscoreSettings.userHighscore = null;
 	}
 
 	private static String text(Activity activity, int id) {
@@ -75,6 +77,12 @@ public class SXHighscoreTest {
 		rank.findViewById(R.id.highscore_rank_continue_btn).performClick();
 		assertSame(rank, returnedFrom);
 		assertTrue(rank.isFinishing());
+
+		// The overall score is the running total of every round's main score, the first one included.
+		HighscoreBean second = new HighscoreBean(300);
+		SXHighscore.startHighscore(game, second, -1, activity -> returnedFrom = activity);
+		assertEquals(1500, second.getOverallScore());
+		assertEquals(1500, SXHighscore.getUserHighscore().getOverallScore());
 	}
 
 	@Test
@@ -82,8 +90,12 @@ public class SXHighscoreTest {
 		CommerceSettings.COMMERCE_ENABLED = true;
 		SXHighscore.enableYahoo("yahoo-app-id");
 		SXFWSettings.LOCATION_START_UP = new Location("network");
+		SXFWSettings.LOCATION_START_UP.setLatitude(48.14);
+		SXFWSettings.LOCATION_START_UP.setLongitude(11.58);
 		StubPost.to("https://where.yahooapis.com/geocode",
-				"{\"country\":\"Germany\",\"state\":\"Bavaria\",\"city\":\"Munich\",\"postal\":\"80331\",\"street\":\"Marienplatz\"}");
+				"{\"country\":\"Germany\",\"state\":\"Hamburg\",\"city\":\"Hamburg\",\"postal\":\"20095\",\"street\":\"Rathausmarkt\",\"lat\":53.55,\"lon\":9.99}");
+		StubPost.to("https://where.yahooapis.com/geocode",
+				"{\"country\":\"Germany\",\"state\":\"Bavaria\",\"city\":\"Munich\",\"postal\":\"80331\",\"street\":\"Marienplatz\",\"lat\":48.137,\"lon\":11.575}");
 
 		SXHighscore.startShortAfterGameViews(game, new HighscoreBean(300), 25, activity -> returnedFrom = activity);
 		ItemsActivity shop = open(game, ItemsActivity.class);

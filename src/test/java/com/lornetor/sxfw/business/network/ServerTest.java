@@ -9,12 +9,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lornetor.sxfw.Await;
 import com.lornetor.sxfw.Reply;
 import com.lornetor.sxfw.SXFWSettings;
+import com.lornetor.sxfw.StubPost;
 import com.lornetor.sxfw.business.highscores.SXHighscoreSettings;
 import com.lornetor.sxfw.business.network.listener.IServerGetAccountListener;
 import com.lornetor.sxfw.business.network.listener.IServerGetUserItemsListener;
 import com.lornetor.sxfw.business.network.listener.IServerStandardResultListener;
+import com.lornetor.sxfw.business.utils.json.simple.JSONObject;
+import com.lornetor.sxfw.business.utils.sharedpreferences.SharedPreferencesUtils;
 import com.lornetor.sxfw.model.app.SXApp;
 import com.lornetor.sxfw.model.app.ServerAppPkg;
 import com.lornetor.sxfw.model.exceptions.SXSecureException;
@@ -32,11 +36,14 @@ import com.lornetor.sxfw.model.money.VirtualMoneyAccount;
 import com.lornetor.sxfw.model.user.SXProfile;
 import com.lornetor.sxfw.stubserver.StubServer;
 
+import lornetor.solarbatterycharger.SolarCellBattery;
+
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,33 +65,50 @@ public class ServerTest {
 		server = Server.getInstance(RuntimeEnvironment.getApplication());
 	}
 
+	private void register() {
+		Reply registered = new Reply();
+		server.registerNewLornetorUser(SXFWSettings.PROFILE, registered);
+		assertEquals("ok", registered.await());
+	}
+
 	@Test
-	public void a_offlineCallsAnswerNoInternetAtOnce() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	public void a_offlineCallsAnswerNoInternetAtOnceAndAnOfflineInstallRegistersOnline() {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo active = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Reply reply = new Reply();
 		server.getUserItems(reply);
 		assertTrue(reply.isDone());
 		assertEquals((Object) IServerGetUserItemsListener.ERR_NO_INTERNET, reply.await());
+
+		// A first start offline keeps no profile; the next start online registers one and keeps it.
+		Robolectric.buildActivity(SolarCellBattery.class).setup();
+		assertEquals("", SharedPreferencesUtils.loadString(app, "SXFW.Profile"));
 		shadowOf(cm).setActiveNetworkInfo(active);
+		Robolectric.buildActivity(SolarCellBattery.class).setup();
+		Await.until(() -> !SharedPreferencesUtils.loadString(app, "SXFW.Profile").equals(""));
+		Reply started = new Reply();
+		server.appStarted(new SXProfile(JSONObject.getInstance(SharedPreferencesUtils.loadString(app, "SXFW.Profile"))), started);
+		assertEquals("ok", started.await());
 	}
 
 	@Test
-	public void userAndHighscoreCallsRoundTrip() {
+	public void userAndHighscoreCallsRoundTrip() throws Exception {
 		String uid = SXFWSettings.PROFILE.getUid();
-		Reply registered = new Reply();
-		server.registerNewLornetorUser(SXFWSettings.PROFILE, registered);
-		assertEquals("ok", registered.await());
+		register();
 		Reply started = new Reply();
 		server.appStarted(SXFWSettings.PROFILE, started);
 		assertEquals("ok", started.await());
 		Reply updated = new Reply();
 		server.updateUser(SXFWSettings.PROFILE, updated);
 		assertEquals("ok", updated.await());
+		StubPost.to("https://www.sxfw.example/sxfw/api/server_pkg",
+				"{\"pkg\":\"lornetor.solarbatterycharger\",\"name\":\"Solar Battery Charger\",\"versionCode\":7,\"versionTs\":1700000000000,\"adsVal\":0.5}");
 		Reply pkg = new Reply();
 		server.getServerAppPkg(pkg);
 		assertEquals("Solar Battery Charger", pkg.<ServerAppPkg> await().getName());
+		assertEquals(7, pkg.<ServerAppPkg> await().getVersionCode());
 
 		HighscoreBean highscore = new HighscoreBean(4200);
 		highscore.setAddress(new SXAddress("Germany", "Bavaria", "Munich", "80331", "Marienplatz"));
@@ -119,6 +143,7 @@ public class ServerTest {
 
 	@Test
 	public void moneyAndItemCallsRoundTripInTransactions() {
+		register();
 		Reply empty = new Reply();
 		server.getAccountTransaction(empty);
 		assertEquals(0, empty.<VirtualMoneyAccount> await().getAccountBalance());
@@ -145,10 +170,11 @@ public class ServerTest {
 	}
 
 	@Test
-	public void wrongSignatureEndsInUnknownOrTransactionError() {
-		Reply registered = new Reply();
-		server.registerNewLornetorUser(SXFWSettings.PROFILE, registered);
-		registered.await();
+	public void unregisteredUserOrWrongSignatureEndsInUnknownOrTransactionError() {
+		Reply unregistered = new Reply();
+		server.submitHighscore(SXFWSettings.PROFILE, new HighscoreBean(1), unregistered);
+		assertEquals((Object) IServerStandardResultListener.ERR_UNKNOWN, unregistered.await());
+		register();
 		SXFWSettings.PROFILE = new SXProfile(SXFWSettings.PROFILE.getUid(), "not the secret");
 
 		Reply submitted = new Reply();
