@@ -35,8 +35,9 @@ import java.util.regex.Pattern;
 /**
  * STAND-IN for the framework's servers, in one HTTPS server on this machine (port 443): the
  * notification server (notification.php), the SXFW game server (function.php, with server_pkg
- * beside it) and the Yahoo geocoding service (/geocode). Runs point the code's host names here with -Djdk.net.hosts.file
- * (stubs/hosts) and trust its key (-Dstub.keystore, made by keytool at build time).
+ * beside it) and the Yahoo geocoding service (/geocode). Runs point the code's host names here
+ * with -Djdk.net.hosts.file (stubs/hosts) and trust its key (-Dstub.keystore, made by keytool at
+ * build time).
  * <p>
  * It keeps in memory what calls give it: profiles, highscores, money accounts and items per user
  * and app, and what a run posts: the notification to notification.php, the server's app packages
@@ -44,8 +45,7 @@ import java.util.regex.Pattern;
  * answers the posted address nearest to the asked q=lat,lon.
  * A call from a uid it does not know (but reg_user), a reg_user from a uid it knows, a call whose
  * token does not fit the user's secret, or a transaction without an issued transaction id, is
- * answered "-1". A friend's Facebook id is taken as the SXFW user id it is linked
- * to.
+ * answered "-1". A friend's Facebook id is taken as the SXFW user id it is linked to.
  */
 public class StubServer {
 
@@ -62,6 +62,9 @@ public class StubServer {
 
 	private static final Set<String> TRANSACTION_FUNCTIONS = Set.of("get_account", "submit_account", "submit_items",
 			"submit_item_list", "get_items");
+
+	/** The asked location, q=lat,lon, in a geocoding query */
+	private static final Pattern GEOCODE_LOCATION = Pattern.compile("(^|&)q=([^,&]+),([^&]+)");
 
 	/** The geographic dimensions in the order of the address fields */
 	private static final String[] DIM_FIELDS = { "country", "state", "city", "zip", "street" };
@@ -102,7 +105,7 @@ public class StubServer {
 					addresses.add(JSONObject.getInstance(body(exchange)));
 				}
 				String query = String.valueOf(exchange.getRequestURI().getQuery());
-				Matcher at = Pattern.compile("(^|&)q=([^,&]+),([^&]+)").matcher(query);
+				Matcher at = GEOCODE_LOCATION.matcher(query);
 				JSONObject resultSet = new JSONObject();
 				JSONArray results = new JSONArray();
 				if (query.contains("appid=") && at.find() && !addresses.isEmpty()) {
