@@ -2,6 +2,7 @@ package com.lornetor.sxfw.business.news;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -131,7 +132,11 @@ public class OfflineNews implements INewsProvider {
 				// create intent to google play for the application
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id="+SXFWSettings.APP.getAppPackage()));
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no app on this device opens the store link
+				}
 				
 				// the user rated this app
 				// user don't want to be counted again

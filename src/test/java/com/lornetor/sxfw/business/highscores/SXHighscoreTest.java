@@ -97,7 +97,9 @@ public class SXHighscoreTest {
 		StubPost.to("https://where.yahooapis.com/geocode",
 				"{\"country\":\"Germany\",\"state\":\"Bavaria\",\"city\":\"Munich\",\"postal\":\"80331\",\"street\":\"Marienplatz\",\"lat\":48.137,\"lon\":11.575}");
 
-		SXHighscore.startShortAfterGameViews(game, new HighscoreBean(300), 25, activity -> returnedFrom = activity);
+		HighscoreBean first = new HighscoreBean(300);
+		SXHighscore.startShortAfterGameViews(game, first, 25, activity -> returnedFrom = activity);
+		assertEquals(300, first.getOverallScore());
 		ItemsActivity shop = open(game, ItemsActivity.class);
 		Await.until(() -> text(shop, R.id.items_shop_coins_tv).equals("25"));
 		assertEquals("+25", text(shop, R.id.items_shop_coins_add_tv));

@@ -60,4 +60,15 @@ public class OfflineNewsTest {
 		start();
 		assertNull(start());
 	}
+
+	@Test
+	public void rateWithoutAStoreAppStillStopsTheDialog() {
+		start();
+		Dialog dialog = start();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+		dialog.findViewById(R.id.news_rating_rate_btn).performClick();
+		assertFalse(dialog.isShowing());
+		start();
+		assertNull(start());
+	}
 }

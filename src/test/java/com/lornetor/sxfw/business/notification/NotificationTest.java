@@ -3,6 +3,7 @@ package com.lornetor.sxfw.business.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -105,6 +106,13 @@ public class NotificationTest {
 		assertFalse(posted(9));
 		fireAlarm();
 		Await.until(() -> posted(9));
+
+		// One whose app is not installed is posted without an intent to open.
+		ShadowSystemClock.advanceBy(Duration.ofHours(29));
+		addLocal(11).setLaunchIntent("not.installed.app");
+		fireAlarm();
+		Await.until(() -> posted(11));
+		assertNull(shadowOf(notifications).getNotification(11).contentIntent);
 
 		// A store notification, read back from the preferences as in a new process, opens its market page.
 		ShadowSystemClock.advanceBy(Duration.ofHours(29));

@@ -86,17 +86,20 @@ public class AlarmReceiver extends BroadcastReceiver {
 				resultIntent.setData(Uri.parse(uriString));
 			}
 
-			// The stack builder object will contain an artificial back stack for the
-			// started Activity.
-			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-			// Adds the Intent to the stack
-			stackBuilder.addNextIntent(resultIntent);
-			PendingIntent resultPendingIntent =
-			        stackBuilder.getPendingIntent(
-			            0,
-			            PendingIntent.FLAG_UPDATE_CURRENT
-			        );
-			mBuilder.setContentIntent(resultPendingIntent);
+			// Without an app to launch or a market page to open, the notification has no content intent.
+			if(resultIntent != null){
+				// The stack builder object will contain an artificial back stack for the
+				// started Activity.
+				TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+				// Adds the Intent to the stack
+				stackBuilder.addNextIntent(resultIntent);
+				PendingIntent resultPendingIntent =
+				        stackBuilder.getPendingIntent(
+				            0,
+				            PendingIntent.FLAG_UPDATE_CURRENT
+				        );
+				mBuilder.setContentIntent(resultPendingIntent);
+			}
 			
 			android.app.Notification androidNotification = mBuilder.build();
 			// This assignment replaces any flags build() set. Auto-cancel removes the notification
