@@ -170,6 +170,8 @@ public class SolarCellBattery extends Activity
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {         
             this.backPressed();
+            // Handled here, so the platform does not call onBackPressed as well
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
