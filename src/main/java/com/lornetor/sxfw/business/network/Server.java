@@ -24,6 +24,7 @@ import com.lornetor.sxfw.business.network.transactionfunctions.SubmitMoneyAccoun
 import com.lornetor.sxfw.business.network.transactionfunctions.SubmitUserItemListTask;
 import com.lornetor.sxfw.business.network.transactionfunctions.SubmitUserItemTask;
 import com.lornetor.sxfw.business.utils.SXUtils;
+import com.lornetor.sxfw.business.utils.threads.SXAsyncTask;
 import com.lornetor.sxfw.model.friends.FacebookFriendList;
 import com.lornetor.sxfw.model.highscore.HighscoreBean;
 import com.lornetor.sxfw.model.highscore.HighscoreRequest;
@@ -89,7 +90,7 @@ public class Server implements IServer {
 			RegisterNewUserTask task = new RegisterNewUserTask(user, listener);
 			// The task is built per call and then handed off, so this method returns without
 			// waiting for the server.
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			// This runs synchronously on the caller's thread, before this method returns.
 			listener.onError(IServerStandardResultListener.ERR_NO_INTERNET);
@@ -103,7 +104,7 @@ public class Server implements IServer {
 		if(SXUtils.isNetworkAvailable(context)) {
 			// Unlike registration and updateUser, this task also receives SXFWSettings.APP.
 			AppStartedTask task = new AppStartedTask(user, SXFWSettings.APP, listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerStandardResultListener.ERR_NO_INTERNET);
 		}
@@ -115,7 +116,7 @@ public class Server implements IServer {
 		
 		if(SXUtils.isNetworkAvailable(context)) {
 			UpdateUserTask task = new UpdateUserTask(user, listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerStandardResultListener.ERR_NO_INTERNET);
 		}
@@ -127,7 +128,7 @@ public class Server implements IServer {
 		
 		if(SXUtils.isNetworkAvailable(context)) {
 			SubmitHighscoreTask task = new SubmitHighscoreTask(user, highscore,listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerStandardResultListener.ERR_NO_INTERNET);
 		}
@@ -145,7 +146,7 @@ public class Server implements IServer {
 			request.setGeographicDimension(geographicDimension);
 			request.setHighscore(highscore);
 			GetWebHighscoreTask task = new GetWebHighscoreTask(request, listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 	    } else {
 			listener.onError(IServerWebHighscoreListener.ERR_NO_INTERNET);
 		}
@@ -160,7 +161,7 @@ public class Server implements IServer {
 			// highscore and fbFriendList are passed through without a null check, unlike
 			// getWebHighscore.
 			GetFBHighscoreTask task = new GetFBHighscoreTask(highscore,fbFriendList, listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerFBHighscoreListener.ERR_NO_INTERNET);
 		}
@@ -175,7 +176,7 @@ public class Server implements IServer {
 			// The request is created empty, and no fields are set on it here.
 			ServerAppPackageRequest appRequest = new ServerAppPackageRequest();
 			GetServerAppPkg task = new GetServerAppPkg(appRequest, listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IGetServerAppListener.ERR_NO_INTERNET);
 		}
@@ -189,7 +190,7 @@ public class Server implements IServer {
 			// Money and item submissions pass SXFWSettings.APP along with the payload, as
 			// appStarted does.
 			SubmitMoneyAccountTask task = new SubmitMoneyAccountTask(account,SXFWSettings.APP, listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerTransactionListener.ERR_NO_INTERNET);
 		}
@@ -202,7 +203,7 @@ public class Server implements IServer {
 		if(SXUtils.isNetworkAvailable(context)) {
 			// The getters take no argument other than the listener.
 			GetMoneyAccountTask task = new GetMoneyAccountTask(listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerGetAccountListener.ERR_NO_INTERNET);
 		}
@@ -213,7 +214,7 @@ public class Server implements IServer {
 	public void submitUserItem(UserItem userItem, IServerTransactionListener listener) {
 		if(SXUtils.isNetworkAvailable(context)) {
 			SubmitUserItemTask task = new SubmitUserItemTask(userItem,SXFWSettings.APP,listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerTransactionListener.ERR_NO_INTERNET);
 		}
@@ -225,7 +226,7 @@ public class Server implements IServer {
 		if(SXUtils.isNetworkAvailable(context)) {
 			// The whole list goes to a single task, and an empty list is not filtered out here.
 			SubmitUserItemListTask task = new SubmitUserItemListTask(userItems,SXFWSettings.APP,listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerTransactionListener.ERR_NO_INTERNET);
 		}
@@ -237,7 +238,7 @@ public class Server implements IServer {
 	public void getUserItems(IServerGetUserItemsListener listener) {
 		if(SXUtils.isNetworkAvailable(context)) {
 			GetUserItemsTask task = new GetUserItemsTask(listener);
-			task.executeTask(1, new Void[0]);
+			task.executeTask(SXAsyncTask.EXECUTE_PARALLEL);
 		} else {
 			listener.onError(IServerGetUserItemsListener.ERR_NO_INTERNET);
 		}

@@ -22,7 +22,7 @@ public class SimpleWaitTask {
 		// Order must match PARAM_MILLISECONDS and PARAM_LISTENER; the int is boxed to Integer for
 		// the cast in doInBackground.
 		Object[] params = {milliSeconds, listener};
-		new WaitAsyncTask().executeTask(1, params);
+		new WaitAsyncTask().executeTask(SXAsyncTask.EXECUTE_PARALLEL, params);
 	}
 	
 	public void cancel() {
