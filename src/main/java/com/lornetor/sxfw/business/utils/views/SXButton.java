@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.lornetor.sxfw.R;
 import com.lornetor.sxfw.SXFWSettings;
+import com.lornetor.sxfw.business.sound.SXSound;
 import com.lornetor.sxfw.business.utils.fonts.FontSetter;
 
 /**
@@ -53,11 +54,10 @@ public class SXButton extends Button {
 
 	private void setSXAttributes(Context context, AttributeSet attrs) {
 		final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SXButton);
-		// attribute indices within R.styleable.SXButton
-		String buttonSound = ta.getString(1);
-		String buttonType = ta.getString(0);
-		String textSizeL = ta.getString(2);
-		String textSizeN = ta.getString(3);
+		String buttonSound = ta.getString(R.styleable.SXButton_sound);
+		String buttonType = ta.getString(R.styleable.SXButton_sxTextType);
+		String textSizeL = ta.getString(R.styleable.SXButton_sxTextSizeL);
+		String textSizeN = ta.getString(R.styleable.SXButton_sxTextSizeN);
 		ta.recycle();
 		
 		// An unknown sound value keeps the default click sound.
@@ -126,9 +126,9 @@ public class SXButton extends Button {
 					if(clickListener != null){
 						
 						if(sound.equals(SOUND_MAIN)){
-							SXFWSettings.SOUND.playSXFWSound(SXButton.this.context, 11);
+							SXFWSettings.SOUND.playSXFWSound(SXButton.this.context, SXSound.SOUND_MAIN);
 						} else if(sound.equals(SOUND_CLICK)){
-							SXFWSettings.SOUND.playSXFWSound(SXButton.this.context, 12);
+							SXFWSettings.SOUND.playSXFWSound(SXButton.this.context, SXSound.SOUND_CLICK);
 						}
 						clickListener.onClick(v);
 					}

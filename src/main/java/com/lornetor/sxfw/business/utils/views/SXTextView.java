@@ -30,7 +30,7 @@ public class SXTextView extends TextView {
 	
 	private void setSXAttributes(Context context, AttributeSet attrs) {
 		final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SXTextView);
-		String textViewType = ta.getString(0);
+		String textViewType = ta.getString(R.styleable.SXTextView_type);
 		ta.recycle();
 
 		// A missing or unknown type leaves the font unchanged, unlike SXButton, which falls back
