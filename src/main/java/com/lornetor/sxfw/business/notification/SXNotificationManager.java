@@ -48,7 +48,7 @@ public class SXNotificationManager {
 	
 	public void setNotificationEnabled(Context context, boolean enabled) {
 		// This key must match the one AlarmReceiver reads before posting a notification.
-		SharedPreferencesUtils.saveBoolean(context, "NotificationEnabled", enabled);
+		SharedPreferencesUtils.saveBoolean(context, NotificationList.SP_ENABLED, enabled);
 	}
 
 }

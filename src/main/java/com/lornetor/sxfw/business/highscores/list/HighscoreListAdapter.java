@@ -220,7 +220,7 @@ public class HighscoreListAdapter extends BaseAdapter {
 		/**
 		 * Starts as TYPE_NONE, so the first bind always sets the row's visibility.
 		 */
-		int type = 0;
+		int type = TYPE_NONE;
 
 		ImageView profileIv;
 		TextView rankTv;

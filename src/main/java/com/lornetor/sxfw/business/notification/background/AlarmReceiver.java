@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private void showNotification(final Context context, Notification notification) {
 		// Nothing is posted unless the "NotificationEnabled" flag saved by SXNotificationManager
 		// is true.
-		if(SharedPreferencesUtils.loadBoolean(context, "NotificationEnabled")) {
+		if(SharedPreferencesUtils.loadBoolean(context, NotificationList.SP_ENABLED)) {
 			NotificationCompat.Builder mBuilder =
 			        new NotificationCompat.Builder(context)
 			        .setSmallIcon(notification.getIconId())

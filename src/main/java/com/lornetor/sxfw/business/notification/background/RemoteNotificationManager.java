@@ -54,7 +54,7 @@ public class RemoteNotificationManager {
 		        		// set new timestamp
 		        		SharedPreferencesUtils.saveLong(context, SP_LAST_NOTIFICATION, createTs);
 		        		
-		        		Notification not = new Notification(1584);
+		        		Notification not = new Notification(Notification.ID_REMOTE_MARKET);
 		        		not.setIconId(R.drawable.notification_icon);
 		        		not.setTitle(jObj.getString("title"));
 		        		not.setText(jObj.getString("message"));
