@@ -265,7 +265,7 @@ public class SolarActivity extends Activity implements SensorEventListener
         System.out.println("Event:" + brightness);
         
         //Calculate the percentage this value is compared to max range
-        messuredBrightness = brightness / (float)maxRange;
+        messuredBrightness = brightness / maxRange;
     }
     
     private void update()

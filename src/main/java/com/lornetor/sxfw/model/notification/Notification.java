@@ -121,7 +121,7 @@ public class Notification extends SecureSendable implements Comparable<Notificat
 	{
 		// Compares by sign instead of returning the difference, because casting a long difference
 		// to int can overflow. A gap of 2^32 ms would cast to 0.
-		return (int)((this.nextShowTs - another.nextShowTs) < 0 ? -1 : ((this.nextShowTs - another.nextShowTs) > 0 ? 1 : 0));
+		return (this.nextShowTs - another.nextShowTs) < 0 ? -1 : ((this.nextShowTs - another.nextShowTs) > 0 ? 1 : 0);
 	}
 
 	public int getId() {

@@ -67,8 +67,7 @@ public class SharedPreferencesUtils {
 	}
 	
     private static SharedPreferences getPreferences(Context context){
-    	final SharedPreferences settings = context.getSharedPreferences(context.getPackageName() + TAG, Context.MODE_PRIVATE);
-        return settings;
+    	return context.getSharedPreferences(context.getPackageName() + TAG, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor(Context context) {

@@ -47,9 +47,8 @@ public class SimpleWaitTask {
 		protected Void doInBackground(Object... params) {
 			int milliseconds = (Integer)params[PARAM_MILLISECONDS];
 			listener = (IWaitTaskListener)params[PARAM_LISTENER];
-			long delay = milliseconds;
 			try {
-				Thread.sleep(delay);
+				Thread.sleep(milliseconds);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
